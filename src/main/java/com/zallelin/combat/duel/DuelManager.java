@@ -102,7 +102,7 @@ public final class DuelManager {
     }
 
     public static void endDuel(Duel duel, UUID winner, UUID loser, String reason,
-                               net.minecraft.server.MinecraftServer server) {
+                               MinecraftServer server) {
         duel.end(winner, loser, reason);
         activeDuels.remove(duel.fighter1());
         activeDuels.remove(duel.fighter2());
@@ -139,7 +139,7 @@ public final class DuelManager {
         }
     }
 
-    public static void cleanupStaleRequests(net.minecraft.server.MinecraftServer server) {
+    public static void cleanupStaleRequests(MinecraftServer server) {
         // A request is dropped once either side is no longer online.
         pendingRequests.entrySet().removeIf(entry -> {
             ServerPlayer challenger = server.getPlayerList().getPlayer(entry.getKey());
